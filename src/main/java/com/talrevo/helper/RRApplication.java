@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
 
+import java.io.IOException;
+
 /**
  * Holds the app-wide preferences file and three click counters kept in it.
  */
@@ -24,7 +26,11 @@ public class RRApplication extends Application {
 		// created; until then this field is null.
 		preferences = this.getSharedPreferences("com.talrevo.app.pref",MODE_PRIVATE);
 		
-		
+		try {
+			new SqlLiteDbHelper(this).CopyDataBaseFromAsset();
+		} catch (IOException e) {
+			Debug.e("SQLITE", "CopyDataBaseFromAsset >>" + e.toString());
+		}
 	}
 
 	

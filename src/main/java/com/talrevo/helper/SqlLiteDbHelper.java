@@ -48,7 +48,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
 		// DB_PATH is static and rewritten by every new instance, so construct a helper before
 		// calling checkDataBase or CopyDataBaseFromAsset.
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 		myContext = context;
 	}
 
@@ -186,6 +186,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 		Cursor cursor = sdb.rawQuery(sqlSelctQuery, null);
 
 		JSONArray resultSet = new JSONArray();
+		recipeCounter=1;
 		if (cursor.moveToFirst()) {
 			do {
 				JSONObject resultSetObject = new JSONObject();
@@ -193,9 +194,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 					String columnName = cursor.getColumnName(i);
 					String valueString = cursor.getString(i);
 					try {
-						// "no" comes from the instance field recipeCounter, which is not reset
-						// here; if the first call returns 3 rows numbered 1 to 3, the next call on
-						// the same helper starts at 4.
+						// "no" numbers the rows from 1 on each call.
 						resultSetObject.put("no", recipeCounter);
 						resultSetObject.put(columnName, valueString);
 					} catch (JSONException e) {
@@ -213,12 +212,13 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 	}
 
 	public String getAllValueRecipe(String Str,String asc_desc) {
-		String sqlSelctQuery = "SELECT * FROM recipy order by name " + asc_desc;
+		String sqlSelctQuery = "SELECT * FROM recipe order by name " + asc_desc;
 
 		SQLiteDatabase sdb = this.getReadableDatabase();
 		Cursor cursor = sdb.rawQuery(sqlSelctQuery, null);
 
 		JSONArray resultSet = new JSONArray();
+		recipeCounter=1;
 		if (cursor.moveToFirst()) {
 			do {
 				JSONObject resultSetObject = new JSONObject();
@@ -323,7 +323,6 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 								// columns 1 to 3 hold Base64 encoded, encrypted text
 								if (i > 0 && i <= 3) {
 									Str = rs.getString(i);
-									// Debug.e has an empty body, so nothing is logged.
 									Debug.e("Value of Str: ", Str);
 									encryptedBytes = Base64.decode(Str, Base64.DEFAULT);
 									// doFinal resets the cipher, so the same instance can decrypt
