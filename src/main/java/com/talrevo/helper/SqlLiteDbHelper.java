@@ -107,12 +107,14 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			if (rs == null) {
 				// do nothing
 			} else {
-				rs.moveToFirst();
-				do {
+				if (rs.moveToFirst()) {
+					do {
 
-					category.add(rs.getString(1));
+						category.add(rs.getString(1));
 
-				} while (rs.moveToNext());
+					} while (rs.moveToNext());
+				}
+				rs.close();
 				db.close();
 				rs = null;
 			}
@@ -169,8 +171,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				}
 				resultSet.put(resultSetObject);
 			} while (cursor.moveToNext());
-			sdb.close();
 		}
+		cursor.close();
+		sdb.close();
 		return resultSet.toString();
 
 	}
@@ -204,8 +207,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				resultSet.put(resultSetObject);
 				recipeCounter=recipeCounter+1;
 			} while (cursor.moveToNext());
-			sdb.close();
 		}
+		cursor.close();
+		sdb.close();
 
 		return resultSet.toString();
 
@@ -235,8 +239,9 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				resultSet.put(resultSetObject);
 				recipeCounter=recipeCounter+1;
 			} while (cursor.moveToNext());
-			sdb.close();
 		}
+		cursor.close();
+		sdb.close();
 
 		return resultSet.toString();
 
@@ -313,41 +318,43 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				if (rs == null) {
 					return null;
 				} else {
-					rs.moveToFirst();
-					do {
-						JSONObject resultSetObject = new JSONObject();
-						for (int i = 0; i < rs.getColumnCount(); i++) {
+					if (rs.moveToFirst()) {
+						do {
+							JSONObject resultSetObject = new JSONObject();
+							for (int i = 0; i < rs.getColumnCount(); i++) {
 
-							try {
+								try {
 
-								// columns 1 to 3 hold Base64 encoded, encrypted text
-								if (i > 0 && i <= 3) {
-									Str = rs.getString(i);
-									Debug.e("Value of Str: ", Str);
-									encryptedBytes = Base64.decode(Str, Base64.DEFAULT);
-									// doFinal resets the cipher, so the same instance can decrypt
-									// the next value.
-									decryptedBytes = cipher.doFinal(encryptedBytes);
-									// Decodes with the platform default charset, which is UTF-8 on
-									// Android.
-									decryptedValue = new String(decryptedBytes);
-									resultSetObject.put(rs.getColumnName(i),decryptedValue);
+									// columns 1 to 3 hold Base64 encoded, encrypted text
+									if (i > 0 && i <= 3) {
+										Str = rs.getString(i);
+										Debug.e("Value of Str: ", Str);
+										encryptedBytes = Base64.decode(Str, Base64.DEFAULT);
+										// doFinal resets the cipher, so the same instance can decrypt
+										// the next value.
+										decryptedBytes = cipher.doFinal(encryptedBytes);
+										// Decodes with the platform default charset, which is UTF-8 on
+										// Android.
+										decryptedValue = new String(decryptedBytes);
+										resultSetObject.put(rs.getColumnName(i),decryptedValue);
 
-								} else {
-									// Column 0 and any column after 3 pass through unchanged.
-									resultSetObject.put(rs.getColumnName(i),rs.getString(i));
+									} else {
+										// Column 0 and any column after 3 pass through unchanged.
+										resultSetObject.put(rs.getColumnName(i),rs.getString(i));
+
+									}
+
+								} catch (JSONException e) {
+									e.printStackTrace();
 
 								}
 
-							} catch (JSONException e) {
-								e.printStackTrace();
-
 							}
-
-						}
-						resultSet.put(resultSetObject);
-						recipeCounter=recipeCounter+1;
-					} while (rs.moveToNext());
+							resultSet.put(resultSetObject);
+							recipeCounter=recipeCounter+1;
+						} while (rs.moveToNext());
+					}
+					rs.close();
 					db.close();
 					rs = null;
 				}
@@ -419,6 +426,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 							recipeCounter=recipeCounter+1;
 						} while (rs.moveToNext());
 					}
+					rs.close();
 					db.close();
 					rs = null;
 				}

@@ -81,6 +81,8 @@ public class SqlLiteDbHelperTest {
 	@Test
 	public void getcategoryListsTheShippedCategories() {
 		assertEquals(Arrays.asList("Breakfast", "Main course", "Dessert", "Drinks"), helper.Getcategory());
+		helper.getWritableDatabase().delete("category", null, null);
+		assertEquals(Arrays.asList(), helper.Getcategory());
 	}
 
 	@Test
@@ -129,6 +131,7 @@ public class SqlLiteDbHelperTest {
 
 	@Test
 	public void getDataDecryptsTheTextColumnsAndRefusesAWrongKey() throws Exception {
+		assertEquals("[]", helper.getData(KEY_BASE64, "recipe"));
 		insert("Pancakes", "Breakfast");
 		insert("Lemonade", "Drinks");
 		JSONArray rows = new JSONArray(helper.getData(KEY_BASE64, "recipe"));
