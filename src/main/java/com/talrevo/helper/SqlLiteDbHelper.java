@@ -1,6 +1,5 @@
 package com.talrevo.helper;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -27,7 +26,6 @@ import org.json.JSONObject;
 /**
  * Serves a prebuilt database shipped in the assets; its tables are never created in code.
  */
-@SuppressLint("SdCardPath")
 public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
 	// The Android's default system path of your application database.
@@ -307,7 +305,6 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.DECRYPT_MODE, key1, cipher.getParameters());
 			SQLiteDatabase db = this.getReadableDatabase();
-			List<String> category = new ArrayList<String>();
 
 			JSONArray resultSet = new JSONArray();
 			try {
@@ -364,7 +361,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				db = null;
 			}
 
-			return (resultSet).toString();
+			return resultSet.toString();
 		} catch (Throwable t) {
 			// Any failure, including a wrong key or a bad padding, reaches the caller unchecked;
 			// only a JSONException for a single column is caught and skipped.
@@ -384,7 +381,6 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.DECRYPT_MODE, key1, cipher.getParameters());
 			SQLiteDatabase db = this.getReadableDatabase();
-			List<String> category = new ArrayList<String>();
 
 			JSONArray resultSet = new JSONArray();
 			try {
@@ -436,7 +432,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 				db = null;
 			}
 
-			return (resultSet).toString();
+			return resultSet.toString();
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
 		}
