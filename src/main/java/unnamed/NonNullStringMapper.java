@@ -11,18 +11,13 @@ public final class NonNullStringMapper implements zzdku
     public static final zzdku INSTANCE;
     
     @Override
-    public final Object apply(final Object o) {
-        final String s = (String)o;
-        zzczd zzczd;
+    public final Object apply(final Object value) {
         // Null input maps to null rather than to a wrapper around null; input that is not a String
         // throws ClassCastException.
-        if (s == null) {
-            zzczd = null;
+        if (value == null) {
+            return null;
         }
-        else {
-            zzczd = new zzczd(s);
-        }
-        return zzczd;
+        return new zzczd((String)value);
     }
     
     static {

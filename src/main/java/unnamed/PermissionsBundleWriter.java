@@ -15,11 +15,11 @@ public final class PermissionsBundleWriter implements zzcyb
     }
     
     /**
-     * o must be a Bundle or the cast throws ClassCastException; the raw list must hold only
+     * bundle must be a Bundle or the cast throws ClassCastException; the raw list must hold only
      * Strings.
      */
     @Override
-    public final void zzs(final Object o) {
-        ((Bundle)o).putStringArrayList("android_permissions", this.permissions);
+    public final void zzs(final Object bundle) {
+        ((Bundle)bundle).putStringArrayList("android_permissions", this.permissions);
     }
 }
